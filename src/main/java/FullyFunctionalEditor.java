@@ -1,0 +1,367 @@
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+/**
+ * Editor frame for one model file; the remembered path and directory gate the script, code
+ * generation and install buttons.
+ */
+public class FullyFunctionalEditor extends JFrame {
+
+	JPanel topPanel;
+	JPanel leftButtonPanel;
+	JPanel rightButtonPanel;
+	JPanel editorPanel;
+	JButton loadButton;
+	JButton saveButton;
+	JButton cutButton;
+	JButton copyButton;
+	JButton pasteButton;
+	JButton runScriptButton;
+	JButton codeGenerateButton;
+	JButton installButton;
+	JScrollPane scroller;
+	JTextArea editor;
+
+	/**
+	 * Stays null until a load or save picks a file; the three script actions refuse to run while
+	 * it is null.
+	 */
+	private String filePath = null;
+	private String fileDir = null;
+	private MessageBox alert;
+
+	public FullyFunctionalEditor() {
+		topPanel = new JPanel();
+		topPanel.setLayout(new BorderLayout());
+		editorPanel = new JPanel();
+		editorPanel.setLayout(new BorderLayout());
+		editorPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		leftButtonPanel = new JPanel();
+		rightButtonPanel = new JPanel();		
+		rightButtonPanel.setBorder(BorderFactory.createEtchedBorder());
+		leftButtonPanel.setBorder(BorderFactory.createEtchedBorder());
+
+		GridLayout leftPanelLayout = new GridLayout();
+		leftPanelLayout.setColumns(1);
+		leftPanelLayout.setHgap(10);
+		leftPanelLayout.setRows(5);
+		leftPanelLayout.setVgap(3);
+		GridLayout rightPanelLayout = new GridLayout();
+		rightPanelLayout.setColumns(1);
+		rightPanelLayout.setHgap(10);
+		rightPanelLayout.setRows(3);
+		rightPanelLayout.setVgap(3);
+		leftButtonPanel.setLayout(leftPanelLayout);
+		rightButtonPanel.setLayout(rightPanelLayout);
+		
+		loadButton = new JButton("Load");
+		loadButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				loadFile();
+			}
+		});
+		
+		saveButton = new JButton("Save");
+		saveButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				saveFile();
+			}
+		});
+		
+		cutButton = new JButton("Cut");
+		cutButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				cut();
+			}
+		});
+		
+		copyButton = new JButton("Copy");
+		copyButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				copy();
+			}
+		});
+		
+		pasteButton = new JButton("Paste");
+		pasteButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				paste();
+			}
+		});
+
+		runScriptButton = new JButton("Run Script");
+		runScriptButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				runScript();
+			}
+		});
+		
+		codeGenerateButton = new JButton("Code Generate");
+		codeGenerateButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {				
+				MainWindow.tArea.append("Start generating C code from behavioral model...\n");	
+				codeGenerate();
+			}
+		});
+		
+		installButton = new JButton("Install");
+		installButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {				
+				MainWindow.tArea.append("Start installing C code...\n");	
+				install();
+			}
+		});
+
+		leftButtonPanel.add(loadButton);
+		leftButtonPanel.add(saveButton);
+		leftButtonPanel.add(cutButton);
+		leftButtonPanel.add(copyButton);
+		leftButtonPanel.add(pasteButton);
+		rightButtonPanel.add(runScriptButton);
+		rightButtonPanel.add(codeGenerateButton);
+		rightButtonPanel.add(installButton);
+
+		scroller = new JScrollPane();
+		editor = new JTextArea();
+		editor.setColumns(40);
+
+		editorPanel.add(scroller, BorderLayout.CENTER);
+		scroller.getViewport().add(editor);
+
+		topPanel.add(leftButtonPanel, BorderLayout.WEST);
+		topPanel.add(rightButtonPanel, BorderLayout.EAST);
+		topPanel.add(editorPanel, BorderLayout.CENTER);
+
+		setTitle("Model Editor");
+		getContentPane().add(topPanel, BorderLayout.CENTER);
+		addWindowListener(new EditorWindowListener(this));
+		// One modal alert is built up front and reused by every script action that finds no file
+		// chosen.
+		alert = new MessageBox(this, "alert", "Please upload model file or create model file first...", 300);
+		pack();
+		setLocation(10, 10);
+		setVisible(true);
+	}
+
+	private void loadFile() {
+		JFileChooser fileChooser = new JFileChooser();
+		// Nothing changes when the chooser is cancelled, so the previous path stays in effect.
+		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+			File file = fileChooser.getSelectedFile();
+			try {
+				// A failed read is ignored, yet the path below is still recorded, so later actions
+				// can run against a file the editor never showed.
+				editor.read(new FileReader(file), null);
+			} catch (IOException ioe) {
+			}
+			filePath = file.getAbsolutePath();
+			fileDir = file.getParent();
+			MainWindow.tArea.append("Model file loaded from:   " + fileDir + "\n");
+		}
+	}
+
+	private void saveFile() {
+		JFileChooser fileChooser = new JFileChooser();
+		if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+			File file = fileChooser.getSelectedFile();
+			try {
+				// The FileWriter is never closed here, so text may stay unflushed on disk; a write
+				// failure is also ignored while the path is still recorded.
+				editor.write(new FileWriter(file));
+			} catch (IOException ioe) {
+			}
+			filePath = file.getAbsolutePath();
+			fileDir = file.getParent();
+			MainWindow.tArea.append("Model file saved in:   " + fileDir + "\n");
+		}
+	}
+
+	private void copy() {
+		editor.copy();
+		editor.requestFocus();
+	}
+
+	private void paste() {
+		editor.paste();
+		editor.requestFocus();
+	}
+
+	private void cut() {
+		editor.cut();
+		editor.requestFocus();
+	}
+
+	// Wraps a value in single quotes so the shell treats it as one literal word.
+	private static String shellQuote(String value) {
+		// Each embedded quote becomes '\'' (close, escaped quote, reopen), so a/b'c turns into
+		// 'a/b'\''c'. A null value becomes the four-letter word null in quotes.
+		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+	}
+
+	/**
+	 * Writes a small shell script to the working directory, makes it executable, runs it, and
+	 * copies its standard output to the console.
+	 */
+	private void runScript() {
+		if (filePath == null) {
+			alert.setVisible(true);
+			return;
+		}
+		try {
+			java.io.File script = new java.io.File("runScript.exe");
+			java.io.BufferedWriter fout = new java.io.BufferedWriter(new java.io.FileWriter(script));
+			fout.write("#!/bin/sh\n");
+			fout.write("ls\n");
+			fout.flush();
+			fout.close();
+		} catch (java.io.IOException io_err) {
+			MainWindow.tArea.append(
+				"Cannot write the file due to error " + io_err.toString());
+		}
+		// The script is run by relative name, so it is found only when the process's working
+		// directory is the one the script was written to.
+		String cmd = "chmod 777 runScript.exe";
+		String cmd2 = "./runScript.exe";
+		MainWindow.tArea.append(cmd2 + "\n");
+		try {
+			Process p0 = Runtime.getRuntime().exec(cmd);
+			p0.waitFor();
+			Process p = Runtime.getRuntime().exec(cmd2);
+			// Waiting before reading the output can hang if the child fills its pipe buffer, since
+			// nothing drains it until the child exits.
+			p.waitFor();
+			InputStream in = p.getInputStream();
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			int len;
+			byte[] read = new byte[8192];
+			while ((len = in.read(read, 0, 8192)) != -1) {
+				os.write(read, 0, len);
+			}
+			// Decodes with the platform default charset; standard error is never read.
+			String s = new String(os.toByteArray());
+			MainWindow.tArea.append(s);
+		} catch (java.io.IOException excp) {
+			MainWindow.tArea.append(
+				"an I/O error occurs" + excp.toString());
+		} catch (InterruptedException ex) {
+			MainWindow.tArea.append("Interrupted waiting for process!");
+		}
+	}
+
+	/**
+	 * Writes a script that changes into the model's directory and runs bmac on the model path;
+	 * both values are single-quoted so spaces and quotes in names reach the shell unchanged.
+	 */
+	private void codeGenerate() {
+		if (filePath == null) {
+			alert.setVisible(true);
+			return;
+		}
+		try {
+			java.io.File script = new java.io.File("codeGenerate.exe");
+			java.io.BufferedWriter fout = new java.io.BufferedWriter(new java.io.FileWriter(script));
+			fout.write("#!/bin/sh\n");
+			// The cd is needed so bmac's output lands beside the model file, not in the program's
+			// working directory.
+			fout.write("cd " + shellQuote(fileDir) + "\n");
+			fout.write("bmac " + shellQuote(filePath) + "\n");
+			fout.flush();
+			fout.close();
+		} catch (java.io.IOException io_err) {
+			MainWindow.tArea.append(
+				"Cannot write the file due to error " + io_err.toString());
+		}
+		String cmd = "chmod 777 codeGenerate.exe";
+		String cmd2 = "./codeGenerate.exe";
+		try {
+			Process p0 = Runtime.getRuntime().exec(cmd);
+			p0.waitFor();
+			// Unlike runScript, output is read before any wait, so the read loop ends only when
+			// the child closes its output.
+			Process p = Runtime.getRuntime().exec(cmd2);
+			InputStream in = p.getInputStream();
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			int len;
+			byte[] read = new byte[8192];
+			while ((len = in.read(read, 0, 8192)) != -1) {
+				os.write(read, 0, len);
+			}
+			String s = new String(os.toByteArray());
+			MainWindow.tArea.append(s);
+			// Printed whenever the output stream ends, whatever bmac's exit status was.
+			MainWindow.tArea.append("C code generated!\n");
+		} catch (java.io.IOException excp) {
+			MainWindow.tArea.append(
+				"an I/O error occurs" + excp.toString());
+		} catch (InterruptedException ex) {
+			MainWindow.tArea.append("Interrupted waiting for process!");
+		}
+	}
+
+	/**
+	 * Runs install.spice3f5 from the model's directory; that file must already be there and be
+	 * executable.
+	 */
+	private void install() {
+		if (filePath == null) {
+			alert.setVisible(true);
+			return;
+		}
+		try {
+			java.io.File script = new java.io.File("install.exe");
+			java.io.BufferedWriter fout = new java.io.BufferedWriter(new java.io.FileWriter(script));
+			fout.write("#!/bin/sh\n");
+			fout.write("cd " + shellQuote(fileDir) + "\n");
+			fout.write("./install.spice3f5\n");
+			fout.flush();
+			fout.close();
+		} catch (java.io.IOException io_err) {
+			MainWindow.tArea.append(
+				"Cannot write the file due to error " + io_err.toString());
+		}
+		String cmd = "chmod 777 install.exe";
+		String cmd2 = "./install.exe";
+		try {
+			Process p0 = Runtime.getRuntime().exec(cmd);
+			p0.waitFor();
+			Process p = Runtime.getRuntime().exec(cmd2);
+			InputStream in = p.getInputStream();
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			int len;
+			byte[] read = new byte[8192];
+			while ((len = in.read(read, 0, 8192)) != -1) {
+				os.write(read, 0, len);
+			}
+			String s = new String(os.toByteArray());
+			MainWindow.tArea.append(s);
+			// Like code generation, success is reported without checking the exit code.
+			MainWindow.tArea.append("C code installed!\n");
+		} catch (java.io.IOException excp) {
+			MainWindow.tArea.append(
+				"an I/O error occurs" + excp.toString());
+		} catch (InterruptedException ex) {
+			MainWindow.tArea.append("Interrupted waiting for process!");
+		}
+	}
+
+	public static void main(String[] args) {
+		FullyFunctionalEditor Editor = new FullyFunctionalEditor();
+	}
+
+}
