@@ -16,6 +16,7 @@ public class BmacWindow implements ActionListener
 {
 	public static void main(String[] Args)
 	{
+		new MainWindow();
 		new BmacWindow();
 	}
 	public JFrame BFrame;
@@ -56,8 +57,8 @@ public class BmacWindow implements ActionListener
 		{
 			// Edit Behavioral Device Model
 			fully = new FullyFunctionalEditor();
-			// MainWindow.tArea is static and set only by the MainWindow constructor, so running
-			// this class on its own throws here.
+			// MainWindow.tArea is static and set only by the MainWindow constructor, which main
+			// builds first when this class runs on its own.
 			MainWindow.tArea.append("Opening Behavioral Device Model... OK! \n");
 		}
 	}

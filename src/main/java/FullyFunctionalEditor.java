@@ -361,6 +361,7 @@ public class FullyFunctionalEditor extends JFrame {
 	}
 
 	public static void main(String[] args) {
+		new MainWindow();
 		FullyFunctionalEditor Editor = new FullyFunctionalEditor();
 	}
 

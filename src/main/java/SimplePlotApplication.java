@@ -18,21 +18,19 @@ public class SimplePlotApplication extends Frame {
 
         _myPlotter = new Plot();
 
-        pack();
-		
 		this.add("Center", _myPlotter);
 
         try {
             _myPlotter.clear(true);
-            // Reads args[1], not args[0], so at least two arguments are needed or an index
-            // exception escapes.
-            _myPlotter.read(new FileInputStream(args[1]));
+            // Reads the first argument, the data file to plot.
+            _myPlotter.read(new FileInputStream(args[0]));
         } catch (FileNotFoundException e) {
             new Message("File not found: " + e);
         } catch (IOException e) {
             new Message("Error reading input: " + e);
         }
 
+        pack();
         this.show();
         // init runs after show, once the frame is on screen.
         _myPlotter.init();

@@ -2,9 +2,11 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +36,8 @@ public class TestClass extends JFrame implements ActionListener
 
     public static void main(String[] args)
     {
+        new MainWindow();
+        new TestClass();
     }
     public TestClass()
     {
@@ -87,6 +91,7 @@ public class TestClass extends JFrame implements ActionListener
         if(source.getText().equals("Close"))
         {
             MainWindow.tArea.append("Closing...\n");
+            mainFrame.setVisible(false);
         }
         if(source.getText().equals("Compile"))
         {
@@ -104,8 +109,33 @@ public class TestClass extends JFrame implements ActionListener
         }
 
     }
+    /**
+     * Writes the rows of the printed tables in myresults (an integer index, then time and value)
+     * as the "x, y" lines of demo/result.csv that Plot shows; other lines are passed over.
+     */
     private void processResultFile()
     {
+        try{
+            File demo= new File( "../ptolemy.plot2.0/ptolemy/plot/demo" );
+            demo.mkdirs();
+            BufferedReader in= new BufferedReader( new FileReader( new File( netlistDir, "myresults" ) ) );
+            BufferedWriter out= new BufferedWriter( new FileWriter( new File( demo, "result.csv" ) ) );
+            String line;
+            while((line = in.readLine()) != null)
+            {
+                String[] fields= line.trim().split("\\s+");
+                if(fields.length>=3 && fields[0].matches("\\d+"))
+                {
+                    try{
+                        out.write( Double.parseDouble(fields[1])+", "+Double.parseDouble(fields[2])+"\n" );
+                    }
+                    catch( NumberFormatException notARow ){}
+                }
+            }
+            in.close();
+            out.close();
+        }
+        catch( IOException e ){MainWindow.tArea.append( "Cannot process the result file due to error "+ e.toString() );}
     }
     /**
      * Plot regenerates and runs a script that starts a Java plot viewer on demo/result.csv,
