@@ -106,8 +106,9 @@ public class ModelEditorTest {
 		assertTrue(new File(model.getParent(), "resistor.c").isFile());
 		assertTrue(new File(model.getParent(), "install.spice3f5").canExecute());
 		assertTrue(Gui.console().endsWith("C code generated!\n"));
-		press("Install");
 		File installed = new File(System.getenv("SPICEDIR"), "src/lib/dev/resistor.c");
+		installed.delete();
+		press("Install");
 		assertTrue(Files.readString(installed.toPath()).contains("model resistor;"));
 		assertTrue(Gui.console().endsWith("C code installed!\n"));
 	}
