@@ -1,6 +1,5 @@
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -51,16 +50,21 @@ class Gui {
 		onEdt(() -> null);
 	}
 
-	static JFrame frame(String title) throws Exception {
+	/** Waits for a showing window that passes the test; the newest one when several do. */
+	static Window window(Predicate<Window> test) throws Exception {
 		return waitFor(() -> {
-			JFrame found = null;
-			for (Frame frame : Frame.getFrames()) {
-				if (frame.isShowing() && frame instanceof JFrame && title.equals(frame.getTitle())) {
-					found = (JFrame) frame;
+			Window found = null;
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && test.test(window)) {
+					found = window;
 				}
 			}
 			return found;
 		});
+	}
+
+	static JFrame frame(String title) throws Exception {
+		return (JFrame) window(w -> w instanceof JFrame && title.equals(((JFrame) w).getTitle()));
 	}
 
 	static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
@@ -94,15 +98,7 @@ class Gui {
 
 	/** Approves the given file in the file chooser once it shows, and waits for the action. */
 	static void choose(File file) throws Exception {
-		JFileChooser chooser = waitFor(() -> {
-			for (Window window : Window.getWindows()) {
-				JFileChooser found = window.isShowing() ? find(window, JFileChooser.class, c -> true) : null;
-				if (found != null) {
-					return found;
-				}
-			}
-			return null;
-		});
+		JFileChooser chooser = find(window(w -> find(w, JFileChooser.class, c -> true) != null), JFileChooser.class, c -> true);
 		onEdt(() -> {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
@@ -113,14 +109,7 @@ class Gui {
 
 	/** Clicks OK on the showing message box and returns its message. */
 	static String answerMessageBox() throws Exception {
-		MessageBox box = waitFor(() -> {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && window instanceof MessageBox) {
-					return (MessageBox) window;
-				}
-			}
-			return null;
-		});
+		Window box = window(w -> w instanceof MessageBox);
 		String message = onEdt(() -> find(box, JLabel.class, l -> true).getText());
 		clickAndWait(button(box, "OK"));
 		return message;

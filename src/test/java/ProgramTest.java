@@ -63,13 +63,6 @@ public class ProgramTest {
 	@Test
 	public void plotOfMissingFileBringsUpMessage() throws Exception {
 		Gui.onEdt(() -> new SimplePlotApplication(new String[] {"no-such-file.csv"}));
-		Gui.waitFor(() -> {
-			for (Frame frame : Frame.getFrames()) {
-				if (frame.isShowing() && "Message".equals(frame.getTitle())) {
-					return frame;
-				}
-			}
-			return null;
-		});
+		Gui.window(w -> w instanceof Frame && "Message".equals(((Frame) w).getTitle()));
 	}
 }
