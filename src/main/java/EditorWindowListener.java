@@ -2,8 +2,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Hides the editor on close instead of disposing it, so its state lasts only until the next launch
- * makes a new frame.
+ * Disposes of the editor on close, as the next launch makes a new frame.
  */
 class EditorWindowListener extends WindowAdapter {
 	
@@ -14,6 +13,6 @@ class EditorWindowListener extends WindowAdapter {
 	}
 	
 	public void windowClosing(WindowEvent e) {
-        e.getWindow().setVisible(false);        
+        e.getWindow().dispose();        
     }
 }

@@ -164,11 +164,12 @@ public class FullyFunctionalEditor extends JFrame {
 		// Nothing changes when the chooser is cancelled, so the previous path stays in effect.
 		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
-			try {
-				// A failed read is ignored, yet the path below is still recorded, so later actions
-				// can run against a file the editor never showed.
-				editor.read(new FileReader(file), null);
+			// A failed read leaves the text and the path as they were.
+			try (FileReader reader = new FileReader(file)) {
+				editor.read(reader, null);
 			} catch (IOException ioe) {
+				MainWindow.tArea.append("Cannot read the file due to error " + ioe.toString() + "\n");
+				return;
 			}
 			filePath = file.getAbsolutePath();
 			fileDir = file.getParent();
@@ -180,11 +181,12 @@ public class FullyFunctionalEditor extends JFrame {
 		JFileChooser fileChooser = new JFileChooser();
 		if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
-			try {
-				// The FileWriter is never closed here, so text may stay unflushed on disk; a write
-				// failure is also ignored while the path is still recorded.
-				editor.write(new FileWriter(file));
+			// A failed write leaves the path as it was.
+			try (FileWriter writer = new FileWriter(file)) {
+				editor.write(writer);
 			} catch (IOException ioe) {
+				MainWindow.tArea.append("Cannot write the file due to error " + ioe.toString() + "\n");
+				return;
 			}
 			filePath = file.getAbsolutePath();
 			fileDir = file.getParent();
@@ -233,19 +235,17 @@ public class FullyFunctionalEditor extends JFrame {
 		} catch (java.io.IOException io_err) {
 			MainWindow.tArea.append(
 				"Cannot write the file due to error " + io_err.toString());
+			return;
 		}
 		// The script is run by relative name, so it is found only when the process's working
 		// directory is the one the script was written to.
-		String cmd = "chmod 777 runScript.exe";
+		String cmd = "chmod 700 runScript.exe";
 		String cmd2 = "./runScript.exe";
 		MainWindow.tArea.append(cmd2 + "\n");
 		try {
 			Process p0 = Runtime.getRuntime().exec(cmd);
 			p0.waitFor();
 			Process p = Runtime.getRuntime().exec(cmd2);
-			// Waiting before reading the output can hang if the child fills its pipe buffer, since
-			// nothing drains it until the child exits.
-			p.waitFor();
 			InputStream in = p.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			int len;
@@ -253,6 +253,9 @@ public class FullyFunctionalEditor extends JFrame {
 			while ((len = in.read(read, 0, 8192)) != -1) {
 				os.write(read, 0, len);
 			}
+			// The output is drained before the wait, so a child that fills its pipe buffer is not
+			// left blocked.
+			p.waitFor();
 			// Decodes with the platform default charset; standard error is never read.
 			String s = new String(os.toByteArray());
 			MainWindow.tArea.append(s);
@@ -286,15 +289,15 @@ public class FullyFunctionalEditor extends JFrame {
 		} catch (java.io.IOException io_err) {
 			MainWindow.tArea.append(
 				"Cannot write the file due to error " + io_err.toString());
+			return;
 		}
-		String cmd = "chmod 777 codeGenerate.exe";
+		String cmd = "chmod 700 codeGenerate.exe";
 		String cmd2 = "./codeGenerate.exe";
 		try {
 			Process p0 = Runtime.getRuntime().exec(cmd);
 			p0.waitFor();
-			// Unlike runScript, output is read before any wait, so the read loop ends only when
-			// the child closes its output.
-			Process p = Runtime.getRuntime().exec(cmd2);
+			// The read loop ends only when the child closes its output, standard error included.
+			Process p = new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 			InputStream in = p.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			int len;
@@ -304,8 +307,10 @@ public class FullyFunctionalEditor extends JFrame {
 			}
 			String s = new String(os.toByteArray());
 			MainWindow.tArea.append(s);
-			// Printed whenever the output stream ends, whatever bmac's exit status was.
-			MainWindow.tArea.append("C code generated!\n");
+			// Printed only when bmac exits with status 0.
+			if (p.waitFor() == 0) {
+				MainWindow.tArea.append("C code generated!\n");
+			}
 		} catch (java.io.IOException excp) {
 			MainWindow.tArea.append(
 				"an I/O error occurs" + excp.toString());
@@ -334,13 +339,14 @@ public class FullyFunctionalEditor extends JFrame {
 		} catch (java.io.IOException io_err) {
 			MainWindow.tArea.append(
 				"Cannot write the file due to error " + io_err.toString());
+			return;
 		}
-		String cmd = "chmod 777 install.exe";
+		String cmd = "chmod 700 install.exe";
 		String cmd2 = "./install.exe";
 		try {
 			Process p0 = Runtime.getRuntime().exec(cmd);
 			p0.waitFor();
-			Process p = Runtime.getRuntime().exec(cmd2);
+			Process p = new ProcessBuilder(cmd2).redirectErrorStream(true).start();
 			InputStream in = p.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			int len;
@@ -350,8 +356,10 @@ public class FullyFunctionalEditor extends JFrame {
 			}
 			String s = new String(os.toByteArray());
 			MainWindow.tArea.append(s);
-			// Like code generation, success is reported without checking the exit code.
-			MainWindow.tArea.append("C code installed!\n");
+			// Like code generation, success is reported only for exit status 0.
+			if (p.waitFor() == 0) {
+				MainWindow.tArea.append("C code installed!\n");
+			}
 		} catch (java.io.IOException excp) {
 			MainWindow.tArea.append(
 				"an I/O error occurs" + excp.toString());

@@ -130,12 +130,13 @@ public class NetlistEditor extends JFrame {
 		JFileChooser fileChooser = new JFileChooser();
 		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
-			try {
-				// Read failures are ignored, and the path is still handed to the TestClass below.
-				editor.read(new FileReader(file), null);
+			// A failed read hands no path to the TestClass.
+			try (FileReader reader = new FileReader(file)) {
+				editor.read(reader, null);
 			} catch (IOException ioe) {
+				MainWindow.tArea.append("Cannot read the file due to error " + ioe.toString() + "\n");
+				return;
 			}			
-			// The caller then uses this path and directory, even if the read above failed.
 			m_testClass.setNetlistPath(file.getAbsolutePath());
 			m_testClass.setNetlistDir(file.getParent());						
 			MainWindow.tArea.append("Netlist file loaded from:   " + file.getParent() + "\n");
@@ -146,11 +147,12 @@ public class NetlistEditor extends JFrame {
 		JFileChooser fileChooser = new JFileChooser();
 		if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
-			try {
-				// The writer is not closed, so saved text may be incomplete; the path is still
-				// handed on after a failure.
-				editor.write(new FileWriter(file));
+			// A failed write hands no path to the TestClass.
+			try (FileWriter writer = new FileWriter(file)) {
+				editor.write(writer);
 			} catch (IOException ioe) {
+				MainWindow.tArea.append("Cannot write the file due to error " + ioe.toString() + "\n");
+				return;
 			}
 			m_testClass.setNetlistPath(file.getAbsolutePath());
 			m_testClass.setNetlistDir(file.getParent());			
@@ -308,12 +310,13 @@ class netlistEditor extends JFrame
         if (result == JFileChooser.APPROVE_OPTION)
         {
             File file = chooser.getSelectedFile();
-            try
+            // editor.read replaces the whole current text with the file's contents; a failed read
+            // leaves the text and netlistPath as they were.
+            try( FileReader reader = new FileReader(file) )
             {
-                // editor.read replaces the whole current text with the file's contents.
-                editor.read( new FileReader(file), null );
+                editor.read( reader, null );
             }
-            catch(IOException ev){}
+            catch(IOException ev){MainWindow.tArea.append("Cannot read the file due to error "+ev.toString()+"\n");return;}
             netlistPath=file.getAbsolutePath();
             MainWindow.tArea.append("File loaded... "+netlistPath);
         }
@@ -329,12 +332,12 @@ class netlistEditor extends JFrame
         if (result == JFileChooser.APPROVE_OPTION)
         {
             File file = chooser.getSelectedFile();
-            try
+            try( FileWriter writer = new FileWriter(file) )
             {
                 // editor.write saves the full text of the editor, overwriting the chosen file.
-                editor.write( new FileWriter(file) );
+                editor.write( writer );
             }
-            catch(IOException e){}
+            catch(IOException e){MainWindow.tArea.append("Cannot write the file due to error "+e.toString()+"\n");return;}
             netlistPath=file.getAbsolutePath();
         }
     }

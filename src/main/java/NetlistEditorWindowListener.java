@@ -2,7 +2,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Hides the netlist editor on close; it keeps its content until it is made again.
+ * Disposes of the netlist editor on close, as the next File > Load makes a new one.
  */
 class NetlistEditorWindowListener extends WindowAdapter {
 	
@@ -13,6 +13,6 @@ class NetlistEditorWindowListener extends WindowAdapter {
 	}
 	
 	public void windowClosing(WindowEvent e) {
-        e.getWindow().setVisible(false);        
+        e.getWindow().dispose();        
     }
 }

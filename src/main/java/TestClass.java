@@ -161,8 +161,8 @@ public class TestClass extends JFrame implements ActionListener
             out.flush();
             out.close();
         }
-        catch( IOException e ){MainWindow.tArea.append( "Cannot write the file due to error "+ e.toString() );}
-        String chmod= "chmod 777 Plot.exe";
+        catch( IOException e ){MainWindow.tArea.append( "Cannot write the file due to error "+ e.toString() );return;}
+        String chmod= "chmod 700 Plot.exe";
         String exec= "./Plot.exe" ;
         try{
             // chmod must finish before the script runs; otherwise the exec below can race it and
@@ -203,14 +203,14 @@ public class TestClass extends JFrame implements ActionListener
             out.flush();
             out.close();
         }
-        catch( IOException e ){MainWindow.tArea.append( "Cannot write the file due to error "+ e.toString() );}
-        String chmod= "chmod 777 Compile.exe";
+        catch( IOException e ){MainWindow.tArea.append( "Cannot write the file due to error "+ e.toString() );return;}
+        String chmod= "chmod 700 Compile.exe";
         String exec= "./Compile.exe" ;
         MainWindow.tArea.append("util/build sun4 gcc\n");
         try{
             MainWindow.tArea.append("start compiling...\n");
             Runtime.getRuntime().exec(chmod).waitFor();
-            Process process = Runtime.getRuntime().exec(exec);
+            Process process = new ProcessBuilder(exec).redirectErrorStream(true).start();
             InputStream in= process.getInputStream();
             ByteArrayOutputStream output= new ByteArrayOutputStream();
             byte[] buffer = new byte[8*1024];
@@ -244,25 +244,25 @@ public class TestClass extends JFrame implements ActionListener
             f= new File( "Simulate.exe" );
             BufferedWriter out= new BufferedWriter( new FileWriter( f ) );
             out.write( "#!/bin/sh\n" );
-            // The directory and path are pasted into the shell line unquoted, so they must not
-            // contain spaces or shell metacharacters.
-            cdcommand="cd "+this.netlistDir+"\n";
+            // The directory and path reach the script as its arguments $1 and $2, so the shell takes
+            // each as one word, whatever characters it holds.
+            cdcommand="cd \"$1\"\n";
             out.write(cdcommand);
             // spice3 runs in batch mode with its standard output redirected to ./myresults in
             // netlistDir. Little or nothing of it comes back through the process stream read
             // below.
-            spicecommand="spice3 -b "+netlistPath+" > ./myresults\n";
+            spicecommand="spice3 -b \"$2\" > ./myresults\n";
             out.write( spicecommand );
             out.flush();
             out.close();
         }
-        catch( IOException e ){MainWindow.tArea.append( "Cannot write the file due to error "+ e.toString() );}
-        String chmod= "chmod 777 Simulate.exe";
+        catch( IOException e ){MainWindow.tArea.append( "Cannot write the file due to error "+ e.toString() );return;}
+        String chmod= "chmod 700 Simulate.exe";
         String exec= "./Simulate.exe" ;
         try{
             MainWindow.tArea.append("start simulating...\n");
             Runtime.getRuntime().exec(chmod).waitFor();
-            Process process = Runtime.getRuntime().exec(exec);
+            Process process = new ProcessBuilder(exec, this.netlistDir, netlistPath).redirectErrorStream(true).start();
             InputStream in= process.getInputStream();
             ByteArrayOutputStream output= new ByteArrayOutputStream();
             byte[] buffer = new byte[8*1024];

@@ -2,6 +2,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +116,10 @@ class Gui {
 		String message = onEdt(() -> find(box, JLabel.class, l -> true).getText());
 		clickAndWait(button(box, "OK"));
 		return message;
+	}
+
+	static boolean othersMayWrite(String script) throws Exception {
+		return Files.getPosixFilePermissions(Path.of(script)).contains(PosixFilePermission.OTHERS_WRITE);
 	}
 
 	static String console() throws Exception {

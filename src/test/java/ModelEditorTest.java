@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -111,5 +112,6 @@ public class ModelEditorTest {
 		press("Install");
 		assertTrue(Files.readString(installed.toPath()).contains("model resistor;"));
 		assertTrue(Gui.console().endsWith("C code installed!\n"));
+		assertFalse(Gui.othersMayWrite("codeGenerate.exe") || Gui.othersMayWrite("install.exe"));
 	}
 }

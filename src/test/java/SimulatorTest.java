@@ -36,7 +36,7 @@ public class SimulatorTest {
 	private File simulate() throws Exception {
 		File loaded = new File(Files.createTempDirectory("netlist").toFile(), "rc.cir");
 		Files.writeString(loaded.toPath(), NETLIST);
-		File saved = new File(Files.createTempDirectory("saved").toFile(), "rc.cir");
+		File saved = new File(Files.createTempDirectory("saved netlist").toFile(), "rc.cir");
 		Gui.clickAndWait(Gui.menuItem(simulator, "File", "Load"));
 		JFrame editor = Gui.frame("netlistEditor");
 		Gui.click(Gui.button(editor, "Load"));
@@ -55,6 +55,26 @@ public class SimulatorTest {
 		String results = Files.readString(new File(dir, "myresults").toPath());
 		assertTrue(results.contains("Transient Analysis"));
 		assertTrue(results.contains("\n0\t0.000000e+00\t0.000000e+00\t\n"));
+		assertFalse(Gui.othersMayWrite("Simulate.exe"));
+	}
+
+	@Test
+	public void netlistFileThatFailsIsNotHandedOn() throws Exception {
+		File loaded = new File(Files.createTempDirectory("netlist").toFile(), "rc.cir");
+		Gui.clickAndWait(Gui.menuItem(simulator, "File", "Load"));
+		JFrame editor = Gui.frame("netlistEditor");
+		Gui.click(Gui.button(editor, "Load"));
+		Gui.choose(loaded);
+		Gui.click(Gui.menuItem(simulator, "Simulate", "Simulate"));
+		assertEquals("Please upload netlist file or create netlist file first...", Gui.answerMessageBox());
+		Files.writeString(loaded.toPath(), NETLIST);
+		Gui.click(Gui.button(editor, "Load"));
+		Gui.choose(loaded);
+		Gui.click(Gui.button(editor, "Save"));
+		Gui.choose(new File(loaded.getParent(), "missing/rc.cir"));
+		assertFalse(Gui.console().contains("saved in"));
+		Gui.clickAndWait(Gui.menuItem(simulator, "Simulate", "Simulate"));
+		assertTrue(new File(loaded.getParent(), "myresults").isFile());
 	}
 
 	@Test
