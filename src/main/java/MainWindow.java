@@ -84,17 +84,17 @@ public class MainWindow extends JFrame implements ActionListener {
 	 * COSMOS click opens a new window instead of reusing one.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		JMenuItem a = (JMenuItem) e.getSource();
-		if (a.getText().equals("BMAC")) {
+		JMenuItem source = (JMenuItem) e.getSource();
+		if (source.getText().equals("BMAC")) {
 			BMac = new BmacWindow();
 			tArea.append("Starting BMAC... ok!\n");
 		}		
-		if (a.getText().equals("Console")) {
+		if (source.getText().equals("Console")) {
 			// The console can be reopened here after it has been closed.
 			consoleFrame.setVisible(true);
 			tArea.append("Opening console... ok!\n");
 		}
-		if (a.getText().equals("COSMOS Simulator")) {
+		if (source.getText().equals("COSMOS Simulator")) {
 			TestClass sim = new TestClass();
 			tArea.append("Starting COSMOS simulator... ok!\n");			
 		}

@@ -211,13 +211,13 @@ class netlistEditor extends JFrame
 
         leftButtonPanel = new JPanel();
         leftButtonPanel.setBorder( BorderFactory.createEtchedBorder() );
-        GridLayout experimentLayout = new GridLayout();
-        experimentLayout.setColumns( 1 );
-        experimentLayout.setHgap( 10 );
+        GridLayout leftPanelLayout = new GridLayout();
+        leftPanelLayout.setColumns( 1 );
+        leftPanelLayout.setHgap( 10 );
         // Five rows in one column give one grid cell to each of the five buttons added below.
-        experimentLayout.setRows( 5 );
-        experimentLayout.setVgap( 3 );
-        leftButtonPanel.setLayout( experimentLayout );
+        leftPanelLayout.setRows( 5 );
+        leftPanelLayout.setVgap( 3 );
+        leftButtonPanel.setLayout( leftPanelLayout );
 
         // create buttons on the left
         loadButton = new JButton("Load...");

@@ -77,9 +77,9 @@ public class TestClass extends JFrame implements ActionListener
         menuItem[3][0].addActionListener(this);
 
     }
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent e)
     {
-        JMenuItem source=(JMenuItem)actionevent.getSource();
+        JMenuItem source=(JMenuItem)e.getSource();
 
         // Dispatch goes by menu item text, so renaming an item label silently disconnects it. Only
         // the items get listeners, so the "Compile" menu title never reaches here.
@@ -185,12 +185,12 @@ public class TestClass extends JFrame implements ActionListener
             MainWindow.tArea.append( result);
         }
         catch( IOException exc ){MainWindow.tArea.append( "an I/O error occurs"+exc.toString() );}
-        catch( InterruptedException eggs ){MainWindow.tArea.append( "Interrupted waiting for process!" );}
+        catch( InterruptedException ex ){MainWindow.tArea.append( "Interrupted waiting for process!" );}
     }
     private void Compile()
     {
         try{
-            String plotcommand= "";
+            String buildcommand= "";
             File f;
             f= new File( "Compile.exe" );
             BufferedWriter out= new BufferedWriter( new FileWriter( f ) );
@@ -198,8 +198,8 @@ public class TestClass extends JFrame implements ActionListener
             // SPICEDIR is expanded by the shell from the environment the Java process inherited,
             // not by this code.
             out.write("cd $SPICEDIR\n");
-            plotcommand="util/build sun4 gcc\n";
-            out.write( plotcommand );
+            buildcommand="util/build sun4 gcc\n";
+            out.write( buildcommand );
             out.flush();
             out.close();
         }
@@ -224,7 +224,7 @@ public class TestClass extends JFrame implements ActionListener
             MainWindow.tArea.append("Compilation finished!\n");
         }
         catch( IOException exc ){MainWindow.tArea.append( "an I/O error occurs"+exc.toString() );}
-        catch( InterruptedException eggs){MainWindow.tArea.append( "Interrupted waiting for process!" );}
+        catch( InterruptedException ex){MainWindow.tArea.append( "Interrupted waiting for process!" );}
     }
     private void Simulate()
     {
@@ -276,7 +276,7 @@ public class TestClass extends JFrame implements ActionListener
             MainWindow.tArea.append("Simulation finished...\n");
         }
         catch( IOException exc ){MainWindow.tArea.append( "an I/O error occurs"+exc.toString() );}
-        catch( InterruptedException eggs ){MainWindow.tArea.append( "Interrupted waiting for process!" );}
+        catch( InterruptedException ex ){MainWindow.tArea.append( "Interrupted waiting for process!" );}
     }
     /**
      * The netlist path and directory are set separately. Simulate needs both for the cd and spice3
