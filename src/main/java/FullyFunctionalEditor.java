@@ -249,9 +249,9 @@ public class FullyFunctionalEditor extends JFrame {
 			InputStream in = p.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			int len;
-			byte[] read = new byte[8192];
-			while ((len = in.read(read, 0, 8192)) != -1) {
-				os.write(read, 0, len);
+			byte[] buffer = new byte[8192];
+			while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+				os.write(buffer, 0, len);
 			}
 			// The output is drained before the wait, so a child that fills its pipe buffer is not
 			// left blocked.
@@ -301,9 +301,9 @@ public class FullyFunctionalEditor extends JFrame {
 			InputStream in = p.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			int len;
-			byte[] read = new byte[8192];
-			while ((len = in.read(read, 0, 8192)) != -1) {
-				os.write(read, 0, len);
+			byte[] buffer = new byte[8192];
+			while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+				os.write(buffer, 0, len);
 			}
 			String s = new String(os.toByteArray());
 			MainWindow.tArea.append(s);
@@ -350,9 +350,9 @@ public class FullyFunctionalEditor extends JFrame {
 			InputStream in = p.getInputStream();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			int len;
-			byte[] read = new byte[8192];
-			while ((len = in.read(read, 0, 8192)) != -1) {
-				os.write(read, 0, len);
+			byte[] buffer = new byte[8192];
+			while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+				os.write(buffer, 0, len);
 			}
 			String s = new String(os.toByteArray());
 			MainWindow.tArea.append(s);
