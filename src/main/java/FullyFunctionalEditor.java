@@ -370,7 +370,7 @@ public class FullyFunctionalEditor extends JFrame {
 
 	public static void main(String[] args) {
 		new MainWindow();
-		FullyFunctionalEditor Editor = new FullyFunctionalEditor();
+		new FullyFunctionalEditor();
 	}
 
 }

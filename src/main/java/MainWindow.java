@@ -95,7 +95,7 @@ public class MainWindow extends JFrame implements ActionListener {
 			tArea.append("Opening console... ok!\n");
 		}
 		if (source.getText().equals("COSMOS Simulator")) {
-			TestClass sim = new TestClass();
+			new TestClass();
 			tArea.append("Starting COSMOS simulator... ok!\n");			
 		}
 	}

@@ -172,7 +172,7 @@ public class TestClass extends JFrame implements ActionListener
             InputStream in= process.getInputStream();
             ByteArrayOutputStream output= new ByteArrayOutputStream();
             byte[] buffer = new byte[8*1024];
-            int bytesRead = 0, totalBytesRead =0;
+            int bytesRead = 0;
             // This loop blocks the calling thread, here the Swing event thread, until the script
             // closes its standard output. Output reaches the text area only after the process
             // ends. Only standard output is read, not standard error.
@@ -214,7 +214,7 @@ public class TestClass extends JFrame implements ActionListener
             InputStream in= process.getInputStream();
             ByteArrayOutputStream output= new ByteArrayOutputStream();
             byte[] buffer = new byte[8*1024];
-            int bytesRead = 0, totalBytesRead =0;
+            int bytesRead = 0;
             while((bytesRead = in.read(buffer, 0, buffer.length)) != -1)
             {
                 output.write(buffer, 0, bytesRead);
@@ -266,7 +266,7 @@ public class TestClass extends JFrame implements ActionListener
             InputStream in= process.getInputStream();
             ByteArrayOutputStream output= new ByteArrayOutputStream();
             byte[] buffer = new byte[8*1024];
-            int bytesRead = 0, totalBytesRead =0;
+            int bytesRead = 0;
             while((bytesRead = in.read(buffer, 0, buffer.length)) != -1)
             {
                 output.write(buffer, 0, bytesRead);
