@@ -209,8 +209,9 @@ public class FullyFunctionalEditor extends JFrame {
 		editor.requestFocus();
 	}
 
-	// Wraps a value in single quotes so the shell treats it as one literal word.
-	private static String shellQuote(String value) {
+	// Wraps a value in single quotes so the shell treats it as one literal word; the simulator's
+	// script uses it too.
+	static String shellQuote(String value) {
 		// Each embedded quote becomes '\'' (close, escaped quote, reopen), so a/b'c turns into
 		// 'a/b'\''c'. A null value becomes the four-letter word null in quotes.
 		return "'" + String.valueOf(value).replace("'", "'\\''") + "'";

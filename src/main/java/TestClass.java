@@ -244,14 +244,14 @@ public class TestClass extends JFrame implements ActionListener
             f= new File( "Simulate.exe" );
             BufferedWriter out= new BufferedWriter( new FileWriter( f ) );
             out.write( "#!/bin/sh\n" );
-            // The directory and path reach the script as its arguments $1 and $2, so the shell takes
-            // each as one word, whatever characters it holds.
-            cdcommand="cd \"$1\"\n";
+            // The directory and path are single-quoted, so the shell takes each as one word,
+            // whatever characters it holds.
+            cdcommand="cd "+FullyFunctionalEditor.shellQuote(this.netlistDir)+"\n";
             out.write(cdcommand);
             // spice3 runs in batch mode with its standard output redirected to ./myresults in
             // netlistDir. Little or nothing of it comes back through the process stream read
             // below.
-            spicecommand="spice3 -b \"$2\" > ./myresults\n";
+            spicecommand="spice3 -b "+FullyFunctionalEditor.shellQuote(netlistPath)+" > ./myresults\n";
             out.write( spicecommand );
             out.flush();
             out.close();
@@ -262,7 +262,7 @@ public class TestClass extends JFrame implements ActionListener
         try{
             MainWindow.tArea.append("start simulating...\n");
             Runtime.getRuntime().exec(chmod).waitFor();
-            Process process = new ProcessBuilder(exec, this.netlistDir, netlistPath).redirectErrorStream(true).start();
+            Process process = new ProcessBuilder(exec).redirectErrorStream(true).start();
             InputStream in= process.getInputStream();
             ByteArrayOutputStream output= new ByteArrayOutputStream();
             byte[] buffer = new byte[8*1024];
